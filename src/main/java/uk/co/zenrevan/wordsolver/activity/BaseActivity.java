@@ -222,6 +222,7 @@ public abstract class BaseActivity extends Activity {
 	protected void createWordsAdapter(List<DisplayWord> displayWords) {
 		aa = new WordsAdapter(this, R.layout.list_item, displayWords, getLayoutInflater());
         listView.setAdapter(aa);
+        aa.notifyDataSetChanged(this);
         this.displayWords.clear();
         this.displayWords = displayWords;
 	}

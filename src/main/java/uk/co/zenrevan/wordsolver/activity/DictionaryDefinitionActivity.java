@@ -29,6 +29,7 @@ public class DictionaryDefinitionActivity extends BaseActivity {
 		// Definition pages are rendered with JavaScript turned off.
 		webView.getSettings().setJavaScriptEnabled(false);
 		webView.getSettings().setSupportZoom(true);
+		webView.loadUrl(getIntent().getDataString());
 	}
 
 	@Override

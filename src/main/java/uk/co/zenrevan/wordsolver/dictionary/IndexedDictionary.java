@@ -239,9 +239,11 @@ public class IndexedDictionary extends Dictionary {
 						if (letters.blanks!=null) {
 							final StringBuffer blanks = (new StringBuffer());
 							for(int i=0;i<letters.blanks.length;i++) {
-								// Records which substituted blank letters appear in the word so
-								// scoring can treat them as blanks.
-								if (word.letters.indexOf(letters.blanks[i])>=0) {
+								// Records a substituted blank letter only where the word needs more
+								// of it than the real tiles give, so scoring treats it as a blank.
+								int later = 0;
+								for(int k=i;k<letters.blanks.length;k++) if (letters.blanks[k]==letters.blanks[i]) later++;
+								if (word.count[letters.blanks[i]-'A'] > letters.count[letters.blanks[i]-'A']-later) {
 									blanks.append(Character.toString(letters.blanks[i]));
 								}
 							    word.blanks = blanks.toString().toCharArray();

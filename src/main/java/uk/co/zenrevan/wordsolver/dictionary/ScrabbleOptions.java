@@ -76,9 +76,8 @@ public enum ScrabbleOptions {
     	 			b = aMatcher.matches() ? true : false;
     	    	 	} else if(text.equals(CONTAINS.text)) {
     	    	 		String s = mandatory.contains("?") ? mandatory.replace("?", "[A-Z]") : mandatory;
-    	    	 		// "[A-Z]+" needs at least one letter before the match, so a word that
-    	    	 		// begins with the mandatory letters does not count as CONTAINS here.
-    	    	 		Pattern aPattern = Pattern.compile("[A-Z]+" + s + "[A-Z]*");
+    	    	 		// The mandatory letters may stand anywhere in the word, its start included.
+    	    	 		Pattern aPattern = Pattern.compile("[A-Z]*" + s + "[A-Z]*");
     	    	 		Matcher aMatcher = aPattern.matcher(strWord);
     	    	 		b = aMatcher.matches() ? true : false;
     	    	 	} else if(text.equals(ENDS_WITH.text)) {

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Amazon Mobile Ads SDK, which this build does not include: why an ad request
+ * failed.
+ */
+package com.amazon.device.ads;
+
+public class AdError {
+    private final String code;
+    private final String message;
+
+    public AdError(String code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
