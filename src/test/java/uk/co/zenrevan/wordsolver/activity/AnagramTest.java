@@ -38,6 +38,9 @@ public class AnagramTest {
 
     @Test
     public void lettersGiveTheirWordsGroupedByLength() {
+        anagram.lettersText.setText("stare");
+        anagram.findViewById(R.id.AnagramSubmitButton).performClick();
+        assertEquals(View.GONE, anagram.adview_banner.getVisibility());
         assertEquals("Found 47 words", search("stare"));
         assertEquals(Arrays.asList("5 letter words", "ASTER", "RATES", "STARE", "TARES", "TEARS", "4 letter words", "ARES"),
                 App.rows(anagram).subList(0, 8));
