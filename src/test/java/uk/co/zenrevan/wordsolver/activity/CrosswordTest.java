@@ -53,7 +53,6 @@ public class CrosswordTest {
         crossword.lettersText.setText("C");
         ((ViewGroup) crossword.lettersText.getParent()).getChildAt(1).performClick();
         assertEquals("C?", crossword.lettersText.getText().toString());
-        crossword.lettersText.append("T");
         search("C?T");
 
         crossword.findViewById(R.id.CrosswordClearButton).performClick();

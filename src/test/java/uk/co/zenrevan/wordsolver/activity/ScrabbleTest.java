@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -109,7 +111,27 @@ public class ScrabbleTest {
     }
 
     @Test
-    public void lastSearchComesBackWithBlanksAndOption() {
+    public void wildcardAndClearButtons() {
+        scrabble.lettersText.setText("CA");
+        ((ViewGroup) scrabble.lettersText.getParent()).getChildAt(1).performClick();
+        assertEquals("CA?", scrabble.lettersText.getText().toString());
+        search("CA?", "T", 0);
+        scrabble.findViewById(R.id.ScrabbleClearButton).performClick();
+        assertEquals("", scrabble.lettersText.getText().toString());
+        assertEquals("", ((EditText) scrabble.findViewById(R.id.ScrabbleBoardInput)).getText().toString());
+        assertTrue(App.rows(scrabble).isEmpty());
+        assertEquals(View.VISIBLE, scrabble.findViewById(R.id.ScrabbleText).getVisibility());
+    }
+
+    @Test
+    public void lastSearchOfEachTabComesBack() {
+        AnagramActivity anagram = App.showTab(host, "anagramTab");
+        anagram.lettersText.setText("CAT");
+        App.press(anagram, R.id.AnagramSubmitButton);
+        CrosswordActivity crossword = App.showTab(host, "crosswordTab");
+        crossword.lettersText.setText("C?T");
+        App.press(crossword, R.id.CrosswordSubmitButton);
+        scrabble = App.showTab(host, "scrabbleTab");
         search("CT?", "", 2);
         App.last.pause().stop();
         MainTabActivity again = App.open(new Intent(host, MainTabActivity.class));
@@ -118,5 +140,9 @@ public class ScrabbleTest {
         assertEquals(2, ((Spinner) restored.findViewById(R.id.ScrabbleSpinner)).getSelectedItemPosition());
         assertEquals(App.rows(scrabble), App.rows(restored));
         assertArrayEquals(new char[] {'A'}, ((DisplayWord) restored.listView.getAdapter().getItem(2)).blanks);
+        AnagramActivity anagramAgain = App.showTab(again, "anagramTab");
+        assertEquals("CAT", anagramAgain.lettersText.getText().toString());
+        assertEquals(App.rows(anagram), App.rows(anagramAgain));
+        assertEquals(App.rows(crossword), App.rows(App.showTab(again, "crosswordTab")));
     }
 }
