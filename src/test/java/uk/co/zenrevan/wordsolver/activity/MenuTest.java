@@ -41,9 +41,6 @@ public class MenuTest {
         host = App.start();
         anagram = App.tab(host);
         app = shadowOf(RuntimeEnvironment.getApplication());
-        while (app.getNextStartedActivity() != null) {
-            // starts of the launch itself
-        }
     }
 
     private Intent choose(int item) {
