@@ -450,9 +450,12 @@ public abstract class BaseActivity extends Activity {
 		return null;
 	}
     
+    private BroadcastReceiver broadcastReceiver;
+
     @Override
     protected void onDestroy() {
        super.onDestroy();
+       unregisterReceiver(broadcastReceiver);
         // The banner may never have been assigned by a subclass, hence the null check.
         if (adview_banner != null) {
         	adview_banner.destroy();
@@ -487,7 +490,7 @@ public abstract class BaseActivity extends Activity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("CLOSE_ALL");
         // Each instance gets its own receiver, which finishes only this activity.
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
             	BaseActivity.this.finish();
@@ -533,8 +536,8 @@ public abstract class BaseActivity extends Activity {
 	}
 	
 	/**
-	 * Deletes the entries inside each direct child of the cache directory; any exception is logged
-	 * and stops the pass.
+	 * Deletes each plain file of the cache directory and the entries inside each of its
+	 * directories; any exception is logged and stops the pass.
 	 */
 	protected void clearAppCache() {
         final File cache = BaseActivity.this.getCacheDir();
@@ -543,7 +546,7 @@ public abstract class BaseActivity extends Activity {
                File[] fileArray = cache.listFiles();
                if (fileArray.length > 0) {
                     for (int i = 0; i < fileArray.length; i++) {
-	                      File[] array = fileArray[i].listFiles();
+	                      File[] array = fileArray[i].isDirectory() ? fileArray[i].listFiles() : new File[] { fileArray[i] };
 	                      for(int x = 0; x < array.length; x++)
 	                           array[x].delete();
                     }

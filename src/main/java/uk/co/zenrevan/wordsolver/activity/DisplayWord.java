@@ -5,6 +5,8 @@ import android.util.Log;
 import java.util.Comparator;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import uk.co.zenrevan.wordsolver.dictionary.ScrabbleOptions;
 
@@ -148,13 +150,14 @@ public class DisplayWord {
                 }
                 fromIndex = displayWord.word.indexOf(letter, fromIndex);
                 if (!foundFirstLetter) {
-                    firstPos = fromIndex + subtract;
+                    Matcher match = Pattern.compile(startsWith.replace("?", "[A-Z]")).matcher(displayWord.word);
+                    firstPos = match.find() ? match.start() : fromIndex + subtract;
                 }
                 foundFirstLetter = true;
             }
 
-            // For "PLANTER" with "?AN", A is found at 2 and one leading '?' gives start 1, so
-            // positions 1 to 3 ("LAN") are highlighted.
+            // The start is where all the board letters match. For "PLANTER" with "?AN", "LAN"
+            // matches at 1, so positions 1 to 3 are highlighted.
             displayWord.setHighlight(firstPos, "BOARD", startsWith.length());
         }
     }
@@ -163,10 +166,10 @@ public class DisplayWord {
         if (blanks != null) {
             int fromIndex = 0;
             int pos = -1;
-            // Each blank letter is searched from the previous match onward. If that occurrence is
-            // already a BLANK (result -1), the next occurrence is tried.
+            // Each blank letter is searched from the word's start. If that occurrence is already a
+            // BLANK (result -1), the next occurrence is tried.
             for (int i = 0; i < blanks.length; i ++) {
-                fromIndex = displayWord.word.indexOf(blanks[i], fromIndex);
+                fromIndex = displayWord.word.indexOf(blanks[i]);
                 if (fromIndex >= 0) {
                     pos = displayWord.setHighlight(fromIndex, "BLANK", 1);
                 }

@@ -77,9 +77,9 @@ public class SearchTask extends AsyncTask <String, Void, Boolean> {
     protected void onPostExecute (final Boolean success)
     {
         try {
-            final String toastMsg = "Found " + this.wordCount + " words";
+            final String toastMsg = success ? "Found " + this.wordCount + " words" : "Search failed";
             this.activity.displayToast(toastMsg, Gravity.BOTTOM);
-            this.activity.displayWords(words, searchType);
+            if (success) this.activity.displayWords(words, searchType);
         } finally {
             // The ad is shown again and the dialog dismissed even if displaying the results
             // throws.

@@ -30,11 +30,11 @@ public class IndexedDictionary extends Dictionary {
 	}
 	
 	public static IndexedDictionary instance() {
-		// The null check is outside the lock, so two threads arriving together can each create an
+		// The null check is repeated inside the lock, so two threads arriving together create one
 		// instance.
 		if (INSTANCE==null) {
 			synchronized(IndexedDictionary.class) {
-				INSTANCE = new IndexedDictionary();
+				if (INSTANCE==null) INSTANCE = new IndexedDictionary();
 			}
 		}
 		return INSTANCE;
@@ -65,7 +65,7 @@ public class IndexedDictionary extends Dictionary {
 			while ((strWord = br.readLine()) != null) {
 				final StringBuffer sb = new StringBuffer();
 				// Each line is a key, a colon, then one or more words separated by colons; a line
-				// with no word makes line[1] throw and stops the load.
+				// with no word makes line[1] throw and marks the length errored.
 				final String[] line = strWord.split(":");
 						
 				final Integer key = new Integer(line[0]);
@@ -92,13 +92,13 @@ public class IndexedDictionary extends Dictionary {
 				}          
 				getDictionary(wordLength).put(key, sb.toString());					          
 			}		      	            	        	        	        	     	        
+			setLoaded(index);
 		} catch (Exception e) {
 			Log.e("WordSolver", "Error reading dictionary " + index + " " + e.toString() + " " + e.getCause());
+			// The length is marked errored (9) and its partly read words dropped.
+			error(index);
 			System.gc();
 		} finally {
-			// Runs even after a failure, so an errored load is still marked loaded (2) rather than
-			// errored (9).
-			setLoaded(index);
 			Log.i("WordSolver", "Loaded dictionary " + index + " - " + totalWordCount + " words");
 			try {
 				// If the reader was never created, br is null and this throws

@@ -279,10 +279,11 @@ public class Reader {
                     }
                 }
             }.start();
-        } finally {
-            // This finally sets loading back to false as soon as the thread starts, not when it
-            // finishes.
+        } catch (RuntimeException e) {
+            // Only a load that fails before its thread starts clears the flag here; a running
+            // load clears it when its thread finishes.
             loading = false;
+            throw e;
         }
     }
 

@@ -237,9 +237,8 @@ public class PreferencesActivity extends PreferenceActivity
 		super.onResume();
 		
 		SharedPreferences prefs = getSharedPreferences("wordsolver.prefs", MODE_PRIVATE);  
-		// The maximum length is read from the copy in wordsolver.prefs. An empty default leaves
-		// the list with no selection.
-		String maxLetters = prefs.getString("maxLettersPref", "");
+		// The maximum length is read from the copy in wordsolver.prefs, 8 when it was never set.
+		String maxLetters = prefs.getString("maxLettersPref", "8");
 		String dictName = prefs.getString("dictPref", "TWL06");
 		
 		minLettersPref.setSummary(new StringBuilder(String.valueOf(getPreferenceScreen().getSharedPreferences().getString("minLettersPref", "2"))).append(

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import uk.co.zenrevan.wordsolver.dictionary.IndexedDictionary;
+import uk.co.zenrevan.wordsolver.dictionary.Reader;
 
 /**
  * Runs the app under Robolectric as a user does: from the launcher, through the splash, to the
@@ -77,7 +78,8 @@ final class App {
         Activity splash = open(launch);
         Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
         Context context = RuntimeEnvironment.getApplication();
-        await(() -> IndexedDictionary.instance().isLoaded(context.getSharedPreferences("wordsolver.prefs", 0)));
+        await(() -> IndexedDictionary.instance().isLoaded(context.getSharedPreferences("wordsolver.prefs", 0))
+                && !Reader.instance(context).loading);
         return open(next);
     }
 

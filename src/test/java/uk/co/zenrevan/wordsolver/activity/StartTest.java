@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import uk.co.zenrevan.wordsolver.R;
 import uk.co.zenrevan.wordsolver.dictionary.IndexedDictionary;
+import uk.co.zenrevan.wordsolver.dictionary.Reader;
 
 /**
  * Starts the app from its launcher and prints what the tab screen shows; README's start command
@@ -57,6 +58,27 @@ public class StartTest {
         MainTabActivity again = App.open(new Intent(host, MainTabActivity.class));
         assertEquals("crosswordTab", ((TabHost) again.findViewById(R.id.TabHost1)).getCurrentTabTag());
         assertTrue(App.tab(again) instanceof CrosswordActivity);
+    }
+
+    @Test
+    public void aLoadIsUnderWayUntilItsThreadEnds() {
+        Application app = RuntimeEnvironment.getApplication();
+        App.start();
+        Reader reader = Reader.instance(app);
+        synchronized (reader) {
+            // The load's thread waits here to enter loadDictionary.
+            reader.load(app.getResources(), app.getSharedPreferences("wordsolver.prefs", 0));
+            assertTrue(reader.loading);
+        }
+        App.await(() -> !reader.loading);
+    }
+
+    @Test
+    public void aClosedScreenLeavesNoReceiver() {
+        MainTabActivity host = App.start();
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        App.launch(new Intent(host, MainTabActivity.class)).pause().stop().destroy();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 
     @Test
