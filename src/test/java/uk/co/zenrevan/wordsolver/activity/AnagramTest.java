@@ -41,7 +41,8 @@ public class AnagramTest {
         anagram.lettersText.setText("stare");
         anagram.findViewById(R.id.AnagramSubmitButton).performClick();
         assertEquals(View.GONE, anagram.adview_banner.getVisibility());
-        assertEquals("Found 47 words", search("stare"));
+        App.await(() -> anagram.adview_banner.getVisibility() == View.VISIBLE);
+        assertEquals("Found 47 words", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("5 letter words", "ASTER", "RATES", "STARE", "TARES", "TEARS", "4 letter words", "ARES"),
                 App.rows(anagram).subList(0, 8));
         assertEquals(Arrays.asList("2 letter words", "AE", "AR", "AS", "AT", "ER", "ES", "ET", "RE", "TA"),
