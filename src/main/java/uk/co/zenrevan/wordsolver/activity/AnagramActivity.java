@@ -43,8 +43,8 @@ public class AnagramActivity extends BaseActivity implements AdListener {
 		super.onResume();
 		
 		setCurrentView("anagramTab");
-		// Mode 0 is MODE_PRIVATE. The file name and keys must match the ones written in onPause.
-		SharedPreferences actPrefs = getSharedPreferences("wordsolver.prefs", 0);
+		// The file name and keys must match the ones written in onPause.
+		SharedPreferences actPrefs = getSharedPreferences("wordsolver.prefs", MODE_PRIVATE);
 		letters = actPrefs.getString("anagram_letters", "");
 		
 		setHelpText(R.id.AnagramText, View.VISIBLE);
@@ -145,7 +145,7 @@ public class AnagramActivity extends BaseActivity implements AdListener {
     
         // Retrieve preferences
         SharedPreferences actPrefs = 
-                getSharedPreferences("wordsolver.prefs", 0);
+                getSharedPreferences("wordsolver.prefs", MODE_PRIVATE);
         
         // Save the letters through an Editor
         SharedPreferences.Editor ed = actPrefs.edit();
@@ -210,7 +210,7 @@ public class AnagramActivity extends BaseActivity implements AdListener {
 	 	// Now set the text to be displayed
 	 	WebView webView = (WebView)dialog.findViewById(R.id.MenuDialogWebView);
 	 	webView.getSettings().setDefaultFontSize(12);
-	 	webView.setBackgroundColor(Color.parseColor("#000000"));
+	 	webView.setBackgroundColor(Color.BLACK);
 	 	webView.loadUrl("file:///android_asset/anagram_help.html");
 	 	
 	 	// Create a continue button on the dialog

@@ -121,7 +121,7 @@ public abstract class BaseActivity extends Activity {
         		// The flag lives in the "wordsolver.prefs" file, not the default preferences, and
         		// inTransparentMode reads the same key. Example: stored false gives transparencyOn
         		// true, so TranslucentMainTabActivity is started.
-        		SharedPreferences prefs = getSharedPreferences("wordsolver.prefs", 0);
+        		SharedPreferences prefs = getSharedPreferences("wordsolver.prefs", MODE_PRIVATE);
         		Boolean transparencyOn = !prefs.getBoolean("transparentPref", false);
         		Class<?> activityClass;
         		if (transparencyOn) {
@@ -565,7 +565,7 @@ public abstract class BaseActivity extends Activity {
 		if (position < displayWords.size()) {
 			DisplayWord clickedWord = displayWords.get(position);
 			if (!clickedWord.header && !clickedWord.none) {
-				SharedPreferences prefs = getSharedPreferences("custom.words", 0);
+				SharedPreferences prefs = getSharedPreferences("custom.words", MODE_PRIVATE);
 				SharedPreferences.Editor ed = prefs.edit();
 				ed.putString(clickedWord.toString(), clickedWord.toString());
 				ed.commit();
@@ -687,7 +687,7 @@ public abstract class BaseActivity extends Activity {
      * Reads the same file and key as the transparency menu toggle, not the default preferences.
      */
     protected boolean inTransparentMode() {
-    	SharedPreferences prefs = getSharedPreferences("wordsolver.prefs", 0);
+    	SharedPreferences prefs = getSharedPreferences("wordsolver.prefs", MODE_PRIVATE);
    	    return prefs.getBoolean("transparentPref", false);
     }
 }

@@ -161,7 +161,7 @@ public class WordsAdapter extends ArrayAdapter<DisplayWord> {
 
             // Views are recycled, so the background is reset for word rows. Header and "none" rows
             // do not reset it.
-            tv.setBackgroundColor(0x0); // Clear any previous color
+            tv.setBackgroundColor(Color.TRANSPARENT); // Clear any previous color
         }
         // fromHtml turns the font tags into coloured spans.
         tv.setText(Html.fromHtml(html.toString()));
