@@ -181,9 +181,9 @@ public abstract class BaseActivity extends Activity {
         	    Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND); 
         	    emailIntent.setType("plain/text");  
         	    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "feedback@mail.example" });  
-        	    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, new StringBuilder().append("Word Solver Lite ").append(version).append( " Feedback").toString());  
+        	    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Word Solver Lite " + version + " Feedback");  
         	    // Body reports manufacturer, model and SDK level so the reply has device context.
-        	    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, new StringBuilder().append("Phone: ").append(cm).append(" ").append(model).append("\nCurrent OS: ").append(androidOSVersion).append("\n\n").toString());  
+        	    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Phone: " + cm + " " + model + "\nCurrent OS: " + androidOSVersion + "\n\n");  
         	    startActivity(Intent.createChooser(emailIntent, "Send email"));
                 return true;	
             case SHARE_ID:
@@ -203,12 +203,12 @@ public abstract class BaseActivity extends Activity {
             	// Set first so that each activity stopping after the broadcast takes the shutdown
             	// branch in onStop.
             	kill = true;
-				BaseActivity baseAct = ((BaseActivity) MainTabActivity.activity.getCurrentActivity());
-				baseAct.stopService(svc);
+				Activity currentActivity = MainTabActivity.activity.getCurrentActivity();
+				currentActivity.stopService(svc);
 				// Every BaseActivity registered for "CLOSE_ALL" in onCreate finishes on receiving
 				// this.
-				baseAct.sendBroadcast(new android.content.Intent("CLOSE_ALL"));  
-                baseAct.finish();
+				currentActivity.sendBroadcast(new android.content.Intent("CLOSE_ALL"));  
+                currentActivity.finish();
             	return true;
             default:
         }
@@ -275,7 +275,7 @@ public abstract class BaseActivity extends Activity {
 		try {
 			minLetters = new Integer(prefs.getString("minLettersPref", "2"));
 		} catch (Exception e) {
-			minLetters = new Integer("2");
+			minLetters = 2;
 		}
 		
 		return minLetters;
@@ -301,7 +301,7 @@ public abstract class BaseActivity extends Activity {
 		try {
 			maxLetters = new Integer(prefs.getString("maxLettersPref", "8"));
 		} catch (Exception e) {
-			maxLetters = new Integer("8");
+			maxLetters = 8;
 		}
 		
 		return maxLetters;
@@ -343,7 +343,7 @@ public abstract class BaseActivity extends Activity {
 				for (Word innerWord : word.getWords()) {
 		    		// The score counts the blanks in innerWord.blanks. Subclass hooks supply the
 		    		// highlight letters and the search option.
-		    		wordList.add(DisplayWord.construct(new StringBuilder().append(innerWord.letters).append(" (").append(LetterScores.getBoardIndependentWordScore(innerWord.letters.toCharArray(), innerWord.blanks)).append(" pts)").toString(), 
+		    		wordList.add(DisplayWord.construct(innerWord.letters + " (" + LetterScores.getBoardIndependentWordScore(innerWord.letters.toCharArray(), innerWord.blanks) + " pts)", 
 		    				innerWord.blanks, getHighlightMandatoryLetters(), getSearchOption(), displayColors));
 				}
 			}
@@ -364,8 +364,8 @@ public abstract class BaseActivity extends Activity {
 					// Reads the score from secondaryString, from index 1 up to one character
 					// before the first 'p'. Example: "(12 pts)" gives substring(1, 4), which is
 					// "12".
-					Integer o1Score = Integer.valueOf(o1.secondaryString.substring(1, o1.secondaryString.indexOf((int) 'p') - 1));
-					Integer o2Score = Integer.valueOf(o2.secondaryString.substring(1, o2.secondaryString.indexOf((int) 'p') - 1));
+					Integer o1Score = Integer.valueOf(o1.secondaryString.substring(1, o1.secondaryString.indexOf('p') - 1));
+					Integer o2Score = Integer.valueOf(o2.secondaryString.substring(1, o2.secondaryString.indexOf('p') - 1));
 					
 					if (o1Score > o2Score) {
 						return -1;
@@ -421,7 +421,7 @@ public abstract class BaseActivity extends Activity {
 		    			// Only SCRABBLE searches show scores; other search types list plain
 		    			// letters.
 		    			if (option != null && option.equals(SearchType.SCRABBLE)) {
-		    				wordList.add(DisplayWord.construct(new StringBuilder().append(innerWord.letters).append(" (").append(LetterScores.getBoardIndependentWordScore(innerWord.letters.toCharArray(), innerWord.blanks)).append(" pts)").toString(), 
+		    				wordList.add(DisplayWord.construct(innerWord.letters + " (" + LetterScores.getBoardIndependentWordScore(innerWord.letters.toCharArray(), innerWord.blanks) + " pts)", 
 		    						innerWord.blanks, getHighlightMandatoryLetters(), getSearchOption(), displayColors));
 		    			} else {
 		    				wordList.add(DisplayWord.construct(innerWord.letters));

@@ -94,7 +94,7 @@ public class DisplayWord {
             }
         }
 
-        return position++;
+        return position;
     }
 
     public static DisplayWord construct(String word, char[] blanks, String startsWith, String option,

@@ -1,6 +1,5 @@
 package uk.co.zenrevan.wordsolver.activity;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,7 +28,6 @@ public class ReloadActivity extends BaseActivity {
         final ProgressDialog progress = ProgressDialog.show(this, "",
                 "Switching transparency mode", false);
         progress.getWindow().setGravity(Gravity.BOTTOM);
-        final Activity activity = this;
 
         Thread loadThread = new Thread() {
             int wait = 0;
@@ -54,7 +52,7 @@ public class ReloadActivity extends BaseActivity {
                         startActivity(new Intent(ReloadActivity.this, MainTabActivity.class));
                     }
                     // Finishing removes this screen, so Back does not return to it.
-                    activity.finish();
+                    ReloadActivity.this.finish();
                 }
             }
         };

@@ -1,6 +1,5 @@
 package uk.co.zenrevan.wordsolver.activity;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -62,13 +61,12 @@ public class SplashActivity extends BaseActivity {
         // When memory is low, nothing loads until the user chooses. Exit finishes the activity
         // without starting a load.
         if (mInfo.lowMemory) {
-            final SplashActivity splashActivity = this;
             new AlertDialog.Builder(this)
             .setMessage("LOW memory!\n\nThis may cause an out memory error and force close.\n\n" +
                     "Please kill off any unwanted tasks.")
             .setNegativeButton("Exit", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            ((Activity)splashActivity).finish();
+                            SplashActivity.this.finish();
                         }})
             .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -76,7 +74,7 @@ public class SplashActivity extends BaseActivity {
                             Reader.instance(getApplicationContext()).resetLoad(
                                     getResources(), prefs);
                             final ProgressDialog pDialog = ProgressDialog.show(
-                                    (Activity)splashActivity, header.toString(),
+                                    SplashActivity.this, header.toString(),
                                     text.toString(), false);
                             pDialog.getWindow().setGravity(Gravity.BOTTOM);
 
@@ -111,7 +109,7 @@ public class SplashActivity extends BaseActivity {
                                             startActivity(new Intent(SplashActivity.this,
                                                     MainTabActivity.class));
                                         }
-                                        ((Activity)splashActivity).finish();
+                                        SplashActivity.this.finish();
                                     }
                                 }
                             }.start();
@@ -122,7 +120,6 @@ public class SplashActivity extends BaseActivity {
             final ProgressDialog dialog = ProgressDialog.show(
                     this, header.toString(), text.toString(), false);
             dialog.getWindow().setGravity(Gravity.BOTTOM);
-            final SplashActivity splashActivity = this;
 
             new Thread() {
                 int wait = 0;
@@ -148,7 +145,7 @@ public class SplashActivity extends BaseActivity {
                             startActivity(new Intent(SplashActivity.this,
                                     MainTabActivity.class));
                         }
-                        ((Activity)splashActivity).finish();
+                        SplashActivity.this.finish();
                     }
                 }
             }.start();

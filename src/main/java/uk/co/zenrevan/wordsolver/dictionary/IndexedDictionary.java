@@ -170,8 +170,7 @@ public class IndexedDictionary extends Dictionary {
 	}
 	
 	private int getBlankCount(final String strLetters) {
-		final int blankCount = strLetters.length()-strLetters.replaceAll("\\?","").length();
-		return blankCount;
+		return strLetters.length()-strLetters.replaceAll("\\?","").length();
 	}
 	
 	private List<Words> searchScrabble(final String str, final int min, final int max, 
@@ -237,7 +236,7 @@ public class IndexedDictionary extends Dictionary {
 				if (fewerOfEachLetter(letters.count, word.count)) {					
 					if (wordCount<numWords && (searchOptions==null || searchOptions.validate2(word, mandatory))) {	
 						if (letters.blanks!=null) {
-							final StringBuffer blanks = (new StringBuffer());
+							final StringBuffer blanks = new StringBuffer();
 							for(int i=0;i<letters.blanks.length;i++) {
 								// Records a substituted blank letter only where the word needs more
 								// of it than the real tiles give, so scoring treats it as a blank.

@@ -153,9 +153,9 @@ public class Reader {
         long start = System.currentTimeMillis();
 
         Log.i("WordSolver", "Load resources " + dictionaryName + " [" +min + "] to [" + max + "]");
-        Log.i("WordSolver", "Free memory    " + java.lang.Runtime.getRuntime().freeMemory());
-        Log.i("WordSolver", "Total memory   " + java.lang.Runtime.getRuntime().totalMemory());
-        Log.i("WordSolver", "Maximum memory " + java.lang.Runtime.getRuntime().maxMemory());
+        Log.i("WordSolver", "Free memory    " + Runtime.getRuntime().freeMemory());
+        Log.i("WordSolver", "Total memory   " + Runtime.getRuntime().totalMemory());
+        Log.i("WordSolver", "Maximum memory " + Runtime.getRuntime().maxMemory());
 
         // clear everything when the dictionary changes, otherwise only the requested lengths.
         IndexedDictionary indexedDict = IndexedDictionary.instance();
@@ -183,7 +183,7 @@ public class Reader {
     private void load(Resources resources, String dictionaryName, Integer min, Integer max, IndexedDictionary dict) throws InterruptedException {
         // Load the largest words first.
         for (int index=max; index>=min; index--) {
-            Log.i("WordSolver", "Check loading dict index [" + index + "] free mem [" + java.lang.Runtime.getRuntime().freeMemory() + "]");
+            Log.i("WordSolver", "Check loading dict index [" + index + "] free mem [" + Runtime.getRuntime().freeMemory() + "]");
             try {
                 if (dict.isLoaded(index) || dict.isLoading(index)) {
                     Log.i("WordSolver", "Already loaded dict index [" + index + "]");
@@ -251,8 +251,8 @@ public class Reader {
             final Integer minLength;
             final Integer maxLength;
             if (useDefaults) {
-                minLength = Integer.valueOf("2");
-                maxLength = Integer.valueOf("8");
+                minLength = 2;
+                maxLength = 8;
             } else {
                 // The preference strings are parsed as integers. A value that is not a number
                 // throws NumberFormatException before the thread starts.
@@ -267,7 +267,7 @@ public class Reader {
                         // are whole numbers, so 1999 ms shows as 1 second.
                         if (dur > 1000) {
                             Message msg = new Message();
-                            msg.obj = "Dictionary loaded in " + new Long(dur/1000) + " seconds";
+                            msg.obj = "Dictionary loaded in " + (dur/1000) + " seconds";
                             loadDictionaryHandler.sendMessage(msg);
                         }
                     } catch (Throwable t) {

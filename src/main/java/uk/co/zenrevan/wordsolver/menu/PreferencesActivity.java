@@ -93,7 +93,6 @@ public class PreferencesActivity extends PreferenceActivity
 	 * Integer throw, and the exception propagates after the finally block has run.
 	 */
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-		boolean defaultKill = false;
 		try {
 			Boolean failed = false;
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -134,12 +133,12 @@ public class PreferencesActivity extends PreferenceActivity
 				// This cap does not set failed, so a reload can still follow. The reset value does
 				// reach the dictionary, because maxLetters is copied into wordsolver.prefs before
 				// the reload.
-				if (maxLetters > Integer.valueOf("8")) {
+				if (maxLetters > 8) {
 					maxLettersPref.setValue("8");
 					showToast("Maximum word length of 8 letters in LITE version");
 				}
 			
-				if (maxWords > Integer.valueOf("100")) {
+				if (maxWords > 100) {
 					failed = true;
 					maxWordsPref.setValue("100");
 					showToast("Maximum of 100 words returned in LITE version");
@@ -148,11 +147,11 @@ public class PreferencesActivity extends PreferenceActivity
 
 			if (key.equals("minLettersPref")) {
 				minLettersPref.setSummary(
-						new StringBuilder(String.valueOf(sharedPreferences.getString(key, ""))).append(" letter words").toString());
+						sharedPreferences.getString(key, "") + " letter words");
 			}
 			else if (key.equals("maxLettersPref")) {
 				maxLettersPref.setSummary( 
-						new StringBuilder(String.valueOf(sharedPreferences.getString(key, ""))).append(" letter words").append(memoryMsg).toString());
+						sharedPreferences.getString(key, "") + " letter words" + memoryMsg);
 				// The dictionary loader reads "wordsolver.prefs" rather than the default
 				// preferences, so the length and dictionary choices must be copied there before
 				// the reload below.
@@ -163,7 +162,7 @@ public class PreferencesActivity extends PreferenceActivity
 			}
 			else if (key.equals("maxWordsPref")) {
 				maxWordsPref.setSummary( 
-						new StringBuilder(String.valueOf(sharedPreferences.getString(key, ""))).append(" words returned").toString());
+						sharedPreferences.getString(key, "") + " words returned");
 			}
 			else if (key.equals("dictPref")) {
 				dictPref.setSummary(sharedPreferences.getString(key, ""));
@@ -188,7 +187,7 @@ public class PreferencesActivity extends PreferenceActivity
 				ed.putBoolean("keepInBackgroundPref", sharedPreferences.getBoolean(key, true));
 				// kill becomes true only when keeping the app in the background is switched off.
 				// Otherwise it is set to false.
-				BaseActivity.kill = sharedPreferences.getBoolean(key, true) ? defaultKill : true;
+				BaseActivity.kill = !sharedPreferences.getBoolean(key, true);
 				ed.commit();
 				failed = true;
 			}
@@ -241,14 +240,12 @@ public class PreferencesActivity extends PreferenceActivity
 		String maxLetters = prefs.getString("maxLettersPref", "8");
 		String dictName = prefs.getString("dictPref", "TWL06");
 		
-		minLettersPref.setSummary(new StringBuilder(String.valueOf(getPreferenceScreen().getSharedPreferences().getString("minLettersPref", "2"))).append(
-				" letter words").toString());
+		minLettersPref.setSummary(getPreferenceScreen().getSharedPreferences().getString("minLettersPref", "2") + " letter words");
 		maxLettersPref.setSummary( 
-				new StringBuilder(String.valueOf(maxLetters)).append(" letter words").append(memoryMsg).toString());
+				maxLetters + " letter words" + memoryMsg);
 		maxLettersPref.setValue(maxLetters);
 		maxWordsPref.setSummary( 
-			new StringBuilder(String.valueOf(getPreferenceScreen().getSharedPreferences().getString("maxWordsPref", "100"))).append(
-					" words returned").toString());
+			getPreferenceScreen().getSharedPreferences().getString("maxWordsPref", "100") + " words returned");
 		dictPref.setSummary( 
 			dictName);
 		
