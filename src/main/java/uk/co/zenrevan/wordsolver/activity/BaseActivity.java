@@ -2,7 +2,7 @@
  * Base for the app's word-search screens. It builds and handles the options menu, checks entered
  * letters against limits set in preferences, and starts a background search. It then turns the
  * grouped results into a flat list of header and word rows shown through a WordsAdapter. The rows
- * are kept in displayWords and the adapter in aa, and the click handlers index displayWords by
+ * are kept in displayWords and the adapter in wordsAdapter, and the click handlers index displayWords by
  * list position, so it must stay the adapter's own list. Lifecycle hooks link the screens: each
  * registers for a "CLOSE_ALL" broadcast, onStop either shuts down (when the static kill flag is
  * set) or starts the background service svc, and onStart shows a welcome dialog once per app
@@ -96,7 +96,7 @@ public abstract class BaseActivity extends Activity {
 	 * Static intent passed to startService and stopService; it is not assigned in the shown code.
 	 */
 	protected static Intent svc = null;
-	protected WordsAdapter aa;
+	protected WordsAdapter wordsAdapter;
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -162,7 +162,7 @@ public abstract class BaseActivity extends Activity {
                 return true;
             case FEEDBACK_ID:
             	String	model =  android.os.Build.MODEL;
-            	String	cm = android.os.Build.MANUFACTURER;
+            	String	manufacturer = android.os.Build.MANUFACTURER;
             	int	androidOSVersion =  android.os.Build.VERSION.SDK_INT;      	
         		// Stays null if the package lookup fails; StringBuilder then writes the text null
         		// into the subject.
@@ -183,7 +183,7 @@ public abstract class BaseActivity extends Activity {
         	    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "feedback@mail.example" });  
         	    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Word Solver Lite " + version + " Feedback");  
         	    // Body reports manufacturer, model and SDK level so the reply has device context.
-        	    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Phone: " + cm + " " + model + "\nCurrent OS: " + androidOSVersion + "\n\n");  
+        	    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Phone: " + manufacturer + " " + model + "\nCurrent OS: " + androidOSVersion + "\n\n");  
         	    startActivity(Intent.createChooser(emailIntent, "Send email"));
                 return true;	
             case SHARE_ID:
@@ -220,9 +220,9 @@ public abstract class BaseActivity extends Activity {
 	 * list is emptied first, which also empties the previous adapter's rows.
 	 */
 	protected void createWordsAdapter(List<DisplayWord> displayWords) {
-		aa = new WordsAdapter(this, R.layout.list_item, displayWords, getLayoutInflater());
-        listView.setAdapter(aa);
-        aa.notifyDataSetChanged(this);
+		wordsAdapter = new WordsAdapter(this, R.layout.list_item, displayWords, getLayoutInflater());
+        listView.setAdapter(wordsAdapter);
+        wordsAdapter.notifyDataSetChanged(this);
         this.displayWords.clear();
         this.displayWords = displayWords;
 	}
@@ -500,14 +500,14 @@ public abstract class BaseActivity extends Activity {
 	}
  
 	/**
-	 * Takes a View so it can serve as an onClick handler. aa must already exist, meaning
+	 * Takes a View so it can serve as an onClick handler. wordsAdapter must already exist, meaning
 	 * createWordsAdapter has run, or the final call fails.
 	 */
 	public void clearWord(View v) {
 		letters = "";
 		lettersText.setText(letters);
 		clearWords();
-		aa.clear();
+		wordsAdapter.clear();
 	}
 	
 	/**
@@ -617,9 +617,9 @@ public abstract class BaseActivity extends Activity {
 		    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		    // A boolean keyed by the version name, defaulting to true, marks the first start of
 		    // that version.
-		    Boolean firstV = prefs.getBoolean(version, true);
+		    Boolean firstStartOfVersion = prefs.getBoolean(version, true);
 		    
-		    if (firstV) {
+		    if (firstStartOfVersion) {
 		    	final Dialog dialog = new Dialog(this);
 		    	dialog.setContentView(R.layout.menu_dialog);
 		    	dialog.setTitle("Welcome to Word Solver "+version);
@@ -643,7 +643,7 @@ public abstract class BaseActivity extends Activity {
 	            SharedPreferences.Editor ed = prefs.edit();
 	            // Only the first start of version "1.5" also switches the definition source
 	            // preference.
-	            if (firstV && version.equals("1.5")) {
+	            if (firstStartOfVersion && version.equals("1.5")) {
 	            	ed.putString("definitionDictPref", "In-app Definition");
 	            }
 	            // Cleared after showing, so the dialog appears once per version unless preferences

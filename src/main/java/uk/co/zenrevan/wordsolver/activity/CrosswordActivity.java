@@ -186,9 +186,9 @@ public class CrosswordActivity extends BaseActivity implements AdListener  {
 
                     // Minimum and maximum are both the full entry length, including '?', so only
                     // words of exactly that length are searched. For example, "C?T" gives 3.
-                    int queueSize = letters.length();
+                    int wordLength = letters.length();
 
-                    search(new AnagramProperties(letters, queueSize, queueSize, getNumReturnWords(),
+                    search(new AnagramProperties(letters, wordLength, wordLength, getNumReturnWords(),
                                 SearchType.CROSSWORD));
                 }
             }

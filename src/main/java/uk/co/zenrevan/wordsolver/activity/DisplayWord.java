@@ -97,19 +97,19 @@ public class DisplayWord {
         return position;
     }
 
-    public static DisplayWord construct(String word, char[] blanks, String startsWith, String option,
-            Boolean crosswordMatch) {
+    public static DisplayWord construct(String word, char[] blanks, String mandatoryLetters, String option,
+            Boolean displayColors) {
         DisplayWord displayWord = construct(word);
 
-        // Highlights are added only for crossword matches. Blank positions are looked up only when
+        // Highlights are added only when colours are displayed. Blank positions are looked up only when
         // an option is given.
-        if ((crosswordMatch != null) && crosswordMatch) {
+        if ((displayColors != null) && displayColors) {
             if (blanks != null) {
                 displayWord.blanks = blanks;
             }
 
             if (option != null) {
-                findBoardLetters(option, displayWord, startsWith);
+                findBoardLetters(option, displayWord, mandatoryLetters);
                 findBlankLetterPosition(displayWord, blanks);
             }
         }
@@ -117,19 +117,19 @@ public class DisplayWord {
         return displayWord;
     }
 
-    private static void findBoardLetters(String option, DisplayWord displayWord, String startsWith) {
+    private static void findBoardLetters(String option, DisplayWord displayWord, String mandatoryLetters) {
         if (option.equals(ScrabbleOptions.STARTS_WITH.getText())) {
-            displayWord.setHighlight(0, "BOARD", startsWith.length());
+            displayWord.setHighlight(0, "BOARD", mandatoryLetters.length());
         }
         else if (option.equals(ScrabbleOptions.ENDS_WITH.getText())) {
-            // Highlights the last startsWith.length() characters. For example, a 7-letter word
+            // Highlights the last mandatoryLetters.length() characters. For example, a 7-letter word
             // ending in 3 board letters highlights positions 4 to 6.
-            displayWord.setHighlight((displayWord.word.length() - startsWith.length()), "BOARD", startsWith.length());
+            displayWord.setHighlight((displayWord.word.length() - mandatoryLetters.length()), "BOARD", mandatoryLetters.length());
         }
         else if (option.equals(ScrabbleOptions.CONTAINS.getText())) {
             int fromIndex = 0;
 
-            char boardLetters[] = startsWith.toCharArray();
+            char boardLetters[] = mandatoryLetters.toCharArray();
             int subtract = 0;
             boolean foundFirstLetter = false;
             int firstPos = 0;
@@ -150,7 +150,7 @@ public class DisplayWord {
                 }
                 fromIndex = displayWord.word.indexOf(letter, fromIndex);
                 if (!foundFirstLetter) {
-                    Matcher match = Pattern.compile(startsWith.replace("?", "[A-Z]")).matcher(displayWord.word);
+                    Matcher match = Pattern.compile(mandatoryLetters.replace("?", "[A-Z]")).matcher(displayWord.word);
                     firstPos = match.find() ? match.start() : fromIndex + subtract;
                 }
                 foundFirstLetter = true;
@@ -158,7 +158,7 @@ public class DisplayWord {
 
             // The start is where all the board letters match. For "PLANTER" with "?AN", "LAN"
             // matches at 1, so positions 1 to 3 are highlighted.
-            displayWord.setHighlight(firstPos, "BOARD", startsWith.length());
+            displayWord.setHighlight(firstPos, "BOARD", mandatoryLetters.length());
         }
     }
 

@@ -62,7 +62,7 @@ public class ScrabbleActivity extends BaseActivity implements AdListener {
         scrabbleOptions[2] = ScrabbleOptions.ENDS_WITH.getText();
     }
     private Spinner optionsSpinner;
-    private ArrayAdapter<String> sa;
+    private ArrayAdapter<String> optionsAdapter;
     private ScrabbleOptions optionsValue;
 
     /** {@inheritDoc} */
@@ -180,10 +180,10 @@ public class ScrabbleActivity extends BaseActivity implements AdListener {
             Log.e("WordSolver", "Failed click " + ex.getMessage());
         }
 
-        sa = new ArrayAdapter<String>(this, R.layout.single_list_item, scrabbleOptions);
-        sa.setNotifyOnChange(true);
-        sa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        optionsSpinner.setAdapter(sa);
+        optionsAdapter = new ArrayAdapter<String>(this, R.layout.single_list_item, scrabbleOptions);
+        optionsAdapter.setNotifyOnChange(true);
+        optionsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        optionsSpinner.setAdapter(optionsAdapter);
         optionsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

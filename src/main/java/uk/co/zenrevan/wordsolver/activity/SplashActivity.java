@@ -36,10 +36,10 @@ public class SplashActivity extends BaseActivity {
         // The app cache is cleared before memory is queried, so the logged figures are taken after
         // the clear.
         clearAppCache();
-        final ActivityManager actvityManager =
+        final ActivityManager activityManager =
                 (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         final ActivityManager.MemoryInfo mInfo = new ActivityManager.MemoryInfo();
-        actvityManager.getMemoryInfo(mInfo);
+        activityManager.getMemoryInfo(mInfo);
         Log.i("WordSolver", " minfo.availMem " + mInfo.availMem);
         Log.i("WordSolver", " minfo.lowMemory " + mInfo.lowMemory);
         Log.i("WordSolver", " minfo.threshold " + mInfo.threshold);

@@ -109,12 +109,12 @@ public class WordsAdapter extends ArrayAdapter<DisplayWord> {
             /* Wrap each blank and board letter section in a font tag
              * in the order given by the highlight map.
              */
-            final Iterator<Map.Entry<Integer, HighlightSection>> words =
+            final Iterator<Map.Entry<Integer, HighlightSection>> entries =
                     word.highlight.entrySet().iterator();
             // Each key is a start offset in word.word and section.length is the run length.
             // Example: key 2, length 1 on "QUIZ" wraps 'I'.
-            while (words.hasNext()) {
-                final Map.Entry<Integer, HighlightSection> entry = words.next();
+            while (entries.hasNext()) {
+                final Map.Entry<Integer, HighlightSection> entry = entries.next();
                 final HighlightSection section = entry.getValue();
                 Log.d("WordSolver", "Highlight " + section.toString());
 

@@ -142,13 +142,13 @@ public class IndexedDictionary extends Dictionary {
 			if (isSearchable(index) && wordCount<numWords) {
 				Set<Word> matchingWordsOfSameLength = new HashSet<>();
 				Map<Integer,String> dictionary = getDictionary(index);
-				for(Integer dictWords : dictionary.keySet()) {
-					if (((dictWords.intValue() | letters.mask) != -1) || wordCount >= numWords) {
+				for(Integer key : dictionary.keySet()) {
+					if (((key.intValue() | letters.mask) != -1) || wordCount >= numWords) {
 						continue;
 					}
-					String[] localLetters = dictionary.get(dictWords).split("\\s");					
-					for(int j=0;j<localLetters.length;j++) {
-						Word word = new Word(localLetters[j]);
+					String[] words = dictionary.get(key).split("\\s");					
+					for(int j=0;j<words.length;j++) {
+						Word word = new Word(words[j]);
 						if (word.total<min || word.total>max) {
 							continue;
 						}
@@ -173,15 +173,15 @@ public class IndexedDictionary extends Dictionary {
 		return strLetters.length()-strLetters.replaceAll("\\?","").length();
 	}
 	
-	private List<Words> searchScrabble(final String str, final int min, final int max, 
-			final int num, final String man, final ScrabbleOptions option) {
+	private List<Words> searchScrabble(final String strLetters, final int min, final int max, 
+			final int numWords, final String mandatory, final ScrabbleOptions option) {
 		int wordCount = 0;
-		final int blanks = getBlankCount (str);
+		final int blanks = getBlankCount (strLetters);
 		List<Words> matchingWords = new ArrayList<>();
-		Word letters = new Word(str, man);
+		Word letters = new Word(strLetters, mandatory);
 		letters.mask = letters.mask ^ -1L;
 		for(int index=max;index>=min;index--) {
-			if (isSearchable(index) && wordCount<num) {
+			if (isSearchable(index) && wordCount<numWords) {
 				Set<Word> matchingWordsOfSameLength = new HashSet<>();
 				Map<Integer,String> dictionary = getDictionary(index);
 				// Each "?" is tried as every letter: one blank gives one search per letter, two
@@ -191,22 +191,22 @@ public class IndexedDictionary extends Dictionary {
 						for(int i=0;i<LetterScores.ALPHABET.length;i++) {
 							// Blanks are removed here and passed separately, so the Word built
 							// from them carries the substituted letter.
-							String s = str.replaceAll("\\?", "");
-							letters = new Word(s, man, LetterScores.ALPHABET[i]);
+							String s = strLetters.replaceAll("\\?", "");
+							letters = new Word(s, mandatory, LetterScores.ALPHABET[i]);
 							letters.mask = letters.mask ^ -1L;
 							if (blanks>=2) {
 								for(int j=0;j<LetterScores.ALPHABET.length;j++) {
-									letters = new Word(s, man, LetterScores.ALPHABET[i], LetterScores.ALPHABET[j]);
+									letters = new Word(s, mandatory, LetterScores.ALPHABET[i], LetterScores.ALPHABET[j]);
 									letters.mask = letters.mask ^ -1L;
-									wordCount = searchScrabbleSub (dictionary, letters, min, max, num, man, option, wordCount, matchingWordsOfSameLength);
+									wordCount = searchScrabbleSub (dictionary, letters, min, max, numWords, mandatory, option, wordCount, matchingWordsOfSameLength);
 								}
 							} else {
-								wordCount = searchScrabbleSub (dictionary, letters, min, max, num, man, option, wordCount, matchingWordsOfSameLength);
+								wordCount = searchScrabbleSub (dictionary, letters, min, max, numWords, mandatory, option, wordCount, matchingWordsOfSameLength);
 							}
 						}
 					}
 				} else {
-					wordCount = searchScrabbleSub (dictionary, letters, min, max, num, man, option, wordCount, matchingWordsOfSameLength);
+					wordCount = searchScrabbleSub (dictionary, letters, min, max, numWords, mandatory, option, wordCount, matchingWordsOfSameLength);
 				}
 				matchingWords.add(new Words(index, matchingWordsOfSameLength, SearchType.SCRABBLE, isLoading(index), option));
 			} else if (!isSearchable(index)) {
@@ -221,15 +221,15 @@ public class IndexedDictionary extends Dictionary {
 			final int min, final int max, final int numWords, final String mandatory, 
 			final ScrabbleOptions searchOptions, int wordCount, 
 			final Set<Word> matchingWordsOfSameLength) {
-		for(Integer dictWords : dictionary.keySet()) {
+		for(Integer key : dictionary.keySet()) {
 			// The same key prefilter as the anagram search; the count comparison below still has
 			// the final say.
-			if (((dictWords.intValue() | letters.mask) != -1) || wordCount >= numWords) {
+			if (((key.intValue() | letters.mask) != -1) || wordCount >= numWords) {
 				continue;
 			}
-			String[] localLetters = dictionary.get(dictWords).split("\\s");					
-			for(int j=0;j<localLetters.length;j++) {
-				Word word = new Word(localLetters[j]);
+			String[] words = dictionary.get(key).split("\\s");					
+			for(int j=0;j<words.length;j++) {
+				Word word = new Word(words[j]);
 				if (word.total<min || word.total>max) {
 					continue;
 				}
@@ -271,10 +271,10 @@ public class IndexedDictionary extends Dictionary {
 		if (isSearchable(index)) {
 			Set<Word> matchingWordsOfSameLength = new HashSet<>();
 			Map<Integer,String> dictionary = getDictionary(index);
-			for(Integer dictWords : dictionary.keySet()) {
-				String[] localLetters = dictionary.get(dictWords).split("\\s");					
-				for(int i=0;i<localLetters.length;i++) {
-					Word word = new Word(localLetters[i]);
+			for(Integer key : dictionary.keySet()) {
+				String[] words = dictionary.get(key).split("\\s");					
+				for(int i=0;i<words.length;i++) {
+					Word word = new Word(words[i]);
 					Matcher m = pattern.matcher(word.letters);
 					if (m.matches() && wordCount<numWords && matchingWordsOfSameLength.add(word)) {
 						wordCount++;

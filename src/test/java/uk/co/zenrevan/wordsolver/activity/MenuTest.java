@@ -84,7 +84,7 @@ public class MenuTest {
         assertEquals(View.GONE, clear.findViewById(R.id.AnagramText).getVisibility());
         clear.lettersText.setText("CAT");
         App.press(clear, R.id.AnagramSubmitButton);
-        TextView word = (TextView) clear.aa.getView(1, null, clear.listView);
+        TextView word = (TextView) clear.wordsAdapter.getView(1, null, clear.listView);
         assertEquals(Color.BLACK, word.getCurrentTextColor());
 
         shadowOf(clear).clickMenuItem(BaseActivity.TRANSPARENCY_ID);
