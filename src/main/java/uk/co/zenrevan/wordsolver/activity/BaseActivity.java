@@ -93,7 +93,7 @@ public abstract class BaseActivity extends Activity {
     protected List<DisplayWord> displayWords = new ArrayList<DisplayWord>();
     protected ListView listView;
 	/**
-	 * Static intent passed to startService and stopService; it is not assigned in the shown code.
+	 * Static intent passed to startService and stopService; SplashActivity assigns it.
 	 */
 	protected static Intent svc = null;
 	protected WordsAdapter wordsAdapter;

@@ -218,7 +218,7 @@ public class DisplayWord {
     }
 
     /**
-     * In the code shown, every section is created with length 1, one per character.
+     * Every section is created with length 1, one per character.
      */
     static class HighlightSection {
         public String type;
